@@ -397,7 +397,10 @@ public class AppUtils
 	    builder.setCancelable(true);
 	    builder.setMessage("Do you want to open network settings to connect to the internet now?");
 	    builder.setTitle("You are offline!");
-	    // The dialog has no buttons, so it can only be dismissed by cancelling it.
+	    AppUtils utils = new AppUtils();
+	    builder.setPositiveButton("Yes", utils.new WirelessSettingsListener(context));
+	    builder.setNegativeButton("No", utils.new NoOpClickListener());
+	    builder.setOnCancelListener(utils.new NoOpCancelListener());
 	    builder.show();
 	}
 
