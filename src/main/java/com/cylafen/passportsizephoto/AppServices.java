@@ -160,8 +160,7 @@ public class AppServices {
 	 * @return String last opened page.
 	 */
 	public String getLastOpenedPage() {
-		// "last-opened" shares the history file with visited URLs, so getWebSHistory also returns
-		// this key.
+		// "last-opened" shares the history file with visited URLs; getWebSHistory leaves it out.
 		return webHistory.getString("last-opened", AppValues.URL_WEBVIEW_HOMEPAGE);
 	}
 
@@ -213,10 +212,10 @@ public class AppServices {
 	 */
 	public ArrayList<String> getWebSHistory() {
 		ArrayList<String> history = new ArrayList<String>();
-		// Keys come back in no fixed order, and the "last-opened" key is included.
+		// Keys come back in no fixed order; the "last-opened" key is not a visited URL.
 		for(Iterator<? extends Map.Entry<String, ?>> iter = webHistory.getAll().entrySet().iterator(); iter.hasNext(); ) {
 			Map.Entry<String, ?> element = iter.next();
-			history.add(element.getKey());
+			if (!element.getKey().equals("last-opened")) history.add(element.getKey());
 		}
 
 		return history;

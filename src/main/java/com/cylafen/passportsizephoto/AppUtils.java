@@ -108,14 +108,12 @@ public class AppUtils
 		SimpleDateFormat dataFormat;
 		if (historyString == true)
 		{
-			// Both branches build the same 12-hour pattern with no AM/PM marker, so 01:00 and
-			// 13:00 format identically, for example "2020-01-05 01:00:00".
-			dataFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+			dataFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 			dataFormat.setLenient(false);
 		}
 		else
 		{
-			dataFormat= new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+			dataFormat= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 			dataFormat.setLenient(false);
 		}
 
@@ -242,11 +240,10 @@ public class AppUtils
 	        OutputStream outputStream = null;
 
 	        try {
-	            // The comparison uses ==, so it matches only the exact same String instances.
-	            if (mimeType == "image/jpeg" || mimeType == "image/png" ||
-	            		mimeType == "image/bmp" || mimeType == "image/gif")
+	            if (!("image/jpeg".equals(mimeType) || "image/png".equals(mimeType) ||
+	            		"image/bmp".equals(mimeType) || "image/gif".equals(mimeType)))
 	            {
-	            	// Whenever this branch is taken, the method returns null and no copy is made.
+	            	// An unsupported type returns null and no copy is made.
 	            	throw new InvalidClassException("The selected photo cannot be processed. Try opening in full size.");
 	            }
 	            else

@@ -59,6 +59,7 @@ public class SelectPaperSize extends AppCompatActivity {
 
                 map.put("title", name);
                 map.put("description", detail);
+                map.put("index", String.valueOf(i));
 
                 list.add(map);
             } catch (JSONException e) {
@@ -72,7 +73,7 @@ public class SelectPaperSize extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
                 // setSizeSelected calls finish() before the ad is shown, so the ad appears as this
                 // screen closes.
-                setSizeSelected(position);
+                setSizeSelected(Integer.parseInt(((HashMap<String, String>) parent.getItemAtPosition(position)).get("index")));
                 SelectPaperSize.this.startAppAd.showAd();
             }
         });
@@ -98,8 +99,8 @@ public class SelectPaperSize extends AppCompatActivity {
         return jsonArray;
     }
     /**
-     * List position is used as an index into "papers", so this relies on every entry having been
-     * added to the list in order; a skipped entry would shift later rows onto the wrong paper.
+     * Takes the entry's index in "papers", which each row keeps under "index", so a skipped entry
+     * does not shift later rows onto the wrong paper.
      */
     private void setSizeSelected(int  position) {
         try {

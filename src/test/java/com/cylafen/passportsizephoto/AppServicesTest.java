@@ -16,7 +16,6 @@ import android.text.style.StyleSpan;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.HashSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,8 +54,7 @@ public class AppServicesTest {
         assertEquals("http://b.example/page", services.getLastOpenedPage());
         services.removeWebHistory("http://a.example");
         services.removeWebHistory("http://absent.example");
-        assertEquals(new HashSet<>(Arrays.asList("http://b.example", "last-opened")),
-                new HashSet<>(services.getWebSHistory()));
+        assertEquals(Arrays.asList("http://b.example"), services.getWebSHistory());
     }
 
     @Test

@@ -81,6 +81,13 @@ public class AppUtilsTest {
         assertEquals(new File(AppUtils.getPhotosFolder(), AppValues.FILE_NAME_ORIGINAL).getPath(), copy);
         assertArrayEquals(bytes, Files.readAllBytes(new File(copy).toPath()));
         assertNull(AppUtils.makeCopyOfChosenFile(new File(chosen.getParentFile(), "missing.jpg").getPath()));
+
+        File noExtension = new File(chosen.getParentFile(), "chosen-photo");
+        Files.write(noExtension.toPath(), bytes);
+        assertEquals(copy, AppUtils.makeCopyOfChosenFile(noExtension.getPath()));
+        File text = File.createTempFile("notes", ".txt");
+        assertNull(AppUtils.makeCopyOfChosenFile(text.getPath()));
+        assertArrayEquals(bytes, Files.readAllBytes(new File(copy).toPath()));
     }
 
     @Test
