@@ -160,7 +160,7 @@ public class AppServices {
 	 * @return String last opened page.
 	 */
 	public String getLastOpenedPage() {
-		// "last-opened" shares the history file with visited URLs; getWebSHistory leaves it out.
+		// "last-opened" shares the history file with visited URLs; getWebHistory leaves it out.
 		return webHistory.getString("last-opened", AppValues.URL_WEBVIEW_HOMEPAGE);
 	}
 
@@ -210,7 +210,7 @@ public class AppServices {
 	/**
 	 * Get Web History
 	 */
-	public ArrayList<String> getWebSHistory() {
+	public ArrayList<String> getWebHistory() {
 		ArrayList<String> history = new ArrayList<String>();
 		// Keys come back in no fixed order; the "last-opened" key is not a visited URL.
 		for(Iterator<? extends Map.Entry<String, ?>> iter = webHistory.getAll().entrySet().iterator(); iter.hasNext(); ) {

@@ -105,20 +105,20 @@ public class AppUtils
 	 * @return the date time string.
 	 */
 	public static String getCurrentDateTimeString(boolean historyString) {
-		SimpleDateFormat dataFormat;
+		SimpleDateFormat dateFormat;
 		if (historyString == true)
 		{
-			dataFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-			dataFormat.setLenient(false);
+			dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+			dateFormat.setLenient(false);
 		}
 		else
 		{
-			dataFormat= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-			dataFormat.setLenient(false);
+			dateFormat= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+			dateFormat.setLenient(false);
 		}
 
 		Date today = new Date();
-		String output =  dataFormat.format(today);
+		String output =  dateFormat.format(today);
 
 		return output;
 	}
@@ -276,7 +276,7 @@ public class AppUtils
 	/**
 	 * Open feedback email chooser.
 	 */
-	public static void openFeebackIntent(Context context) {
+	public static void openFeedbackIntent(Context context) {
 		String APP_TITLE = context.getResources().getString(R.string.app_name);
 		try {
 			PackageManager manager = context.getPackageManager();

@@ -48,7 +48,7 @@ public class AppValues
 	public static final int		PHOTO_HEIGHT_MRP   = 570;
 
 	public static final int		PHOTO_MARGIN = 20;
-	public static final int		PHOTO_PRINT_WIDHT  = 1200;
+	public static final int		PHOTO_PRINT_WIDTH  = 1200;
 	public static final int		PHOTO_PRINT_HEIGHT = 1800;
 	
 	// Defining Constants

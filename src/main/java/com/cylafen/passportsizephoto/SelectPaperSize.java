@@ -66,7 +66,7 @@ public class SelectPaperSize extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        SimpleAdapter mAdapter = new SimpleAdapter(this, list,
+        SimpleAdapter adapter = new SimpleAdapter(this, list,
                 R.layout.custom_listview, from, to);
         printSizeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -81,7 +81,7 @@ public class SelectPaperSize extends AppCompatActivity {
         // Removing the drawable first makes the 5-pixel height act as a blank gap between rows.
         printSizeList.setDivider(null);
         printSizeList.setDividerHeight(5);
-        printSizeList.setAdapter(mAdapter);
+        printSizeList.setAdapter(adapter);
     }
 
     /**
@@ -104,11 +104,11 @@ public class SelectPaperSize extends AppCompatActivity {
      */
     private void setSizeSelected(int  position) {
         try {
-            JSONObject sizePapers = JSON.getJSONArray("papers").getJSONObject(position);
-            int width = sizePapers.getInt("width");
-            int height = sizePapers.getInt("height");
-            Log.e("tomas",">>>>>>>"+sizePapers);
-            String paperName = sizePapers.getString("name");
+            JSONObject paper = JSON.getJSONArray("papers").getJSONObject(position);
+            int width = paper.getInt("width");
+            int height = paper.getInt("height");
+            Log.e("tomas",">>>>>>>"+paper);
+            String paperName = paper.getString("name");
             returnValues.put("width", width);
             returnValues.put("height", height);
             returnValues.put("name", paperName);

@@ -54,7 +54,7 @@ public class AppServicesTest {
         assertEquals("http://b.example/page", services.getLastOpenedPage());
         services.removeWebHistory("http://a.example");
         services.removeWebHistory("http://absent.example");
-        assertEquals(Arrays.asList("http://b.example"), services.getWebSHistory());
+        assertEquals(Arrays.asList("http://b.example"), services.getWebHistory());
     }
 
     @Test

@@ -92,7 +92,7 @@ public class AppUtilsTest {
 
     @Test
     public void feedbackMailNamesTheAppAndItsVersion() {
-        AppUtils.openFeebackIntent(activity);
+        AppUtils.openFeedbackIntent(activity);
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
