@@ -42,13 +42,13 @@ public class AppServices {
 		// preference files and editors.
 		if (this.context == null) {
 			this.context = context;
-			sharedPreferences = context.getSharedPreferences(AppValues.SHARED_PREFERENCES_SETTING, 0);
+			sharedPreferences = context.getSharedPreferences(AppValues.SHARED_PREFERENCES_SETTING, Context.MODE_PRIVATE);
 			preferencesEditor = sharedPreferences.edit();
 
-			cacheFiles   = this.context.getSharedPreferences(AppValues.SHARED_PREFERENCES_CACHE, 0);
+			cacheFiles   = this.context.getSharedPreferences(AppValues.SHARED_PREFERENCES_CACHE, Context.MODE_PRIVATE);
 			cacheEditor  = cacheFiles.edit();
 
-			webHistory  = this.context.getSharedPreferences(AppValues.SHARED_PREFERENCES_HISTORY, 0);
+			webHistory  = this.context.getSharedPreferences(AppValues.SHARED_PREFERENCES_HISTORY, Context.MODE_PRIVATE);
 			historyEditor  = webHistory.edit();
 		}
 	}
@@ -91,11 +91,8 @@ public class AppServices {
 	 * @return File if the image exists in cache, null otherwise.
 	 */
 	public File getFileFromCache(String remoteURI) {
-		String localImage = null;
-		String url = remoteURI;
-
-		AppUtils.Logd("PP", "Check Cache: " + url);
-		localImage =  cacheFiles.getString(url, null);
+		AppUtils.Logd("PP", "Check Cache: " + remoteURI);
+		String localImage =  cacheFiles.getString(remoteURI, null);
 
 		AppUtils.Logd("PP", "Found: " + localImage);
 		// A missing mapping and a mapping to a deleted file both end in removing the key, so stale
@@ -104,7 +101,7 @@ public class AppServices {
 		if (f!=null && f.exists()) return f;
 		else {
 			Log.e("PP", "Cache image doesn't exist. Removing entry for: " + localImage);
-			cacheEditor.remove(url).commit();
+			cacheEditor.remove(remoteURI).commit();
 		}
 
 		return null;
@@ -124,8 +121,7 @@ public class AppServices {
 			is.read(buffer);
 			is.close();
 
-			String data = new String(buffer);
-			return Html.fromHtml(data);
+			return Html.fromHtml(new String(buffer));
 		} catch (IOException e) {
 			AppUtils.Logd("PP", "Cannot read html file from assets.");
 		}
@@ -145,8 +141,7 @@ public class AppServices {
 			is.read(buffer);
 			is.close();
 
-			String JSONData = new String(buffer);
-			return JSONData;
+			return new String(buffer);
 		} catch (IOException e) {
 			e.printStackTrace();
 			AppUtils.Logd("PP", "Cannot read json file from assets.");
@@ -237,12 +232,10 @@ public class AppServices {
 	 * @param localImage local uri of the image.
 	 */
 	public void saveFileToCache(String remoteURI, String localImage) {
-		String url = remoteURI;
-
-		AppUtils.Logd("PP", "Saved cache: " + url);
+		AppUtils.Logd("PP", "Saved cache: " + remoteURI);
 		AppUtils.Logd("PP", "Local File: "   + localImage);
 
-		cacheEditor.putString(url, localImage).commit();
+		cacheEditor.putString(remoteURI, localImage).commit();
 	}
 
 	/**

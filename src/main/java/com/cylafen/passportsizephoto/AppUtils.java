@@ -40,10 +40,7 @@ public class AppUtils
 	public static File generateNewFilename(File inputFileName){
 		// The input file is not used; the name depends only on the current second, so two calls
 		// within one second give the same file.
-		File dir = getCacheFolder();
-		File outputLoc =  new File(dir, "Photomaker_" + getCurrentDateTimeString(false) + ".jpg");
-
-		return outputLoc;
+		return new File(getCacheFolder(), "Photomaker_" + getCurrentDateTimeString(false) + ".jpg");
 	}
 
 	/**
@@ -106,7 +103,7 @@ public class AppUtils
 	 */
 	public static String getCurrentDateTimeString(boolean historyString) {
 		SimpleDateFormat dateFormat;
-		if (historyString == true)
+		if (historyString)
 		{
 			dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 			dateFormat.setLenient(false);
@@ -117,10 +114,7 @@ public class AppUtils
 			dateFormat.setLenient(false);
 		}
 
-		Date today = new Date();
-		String output =  dateFormat.format(today);
-
-		return output;
+		return dateFormat.format(new Date());
 	}
 
 	/**
@@ -282,8 +276,7 @@ public class AppUtils
 			PackageManager manager = context.getPackageManager();
 			PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
 
-			String version = info.versionName;
-			APP_TITLE = manager.getApplicationLabel(manager.getApplicationInfo(context.getPackageName(), 0)) + " v" + version;
+			APP_TITLE = manager.getApplicationLabel(manager.getApplicationInfo(context.getPackageName(), 0)) + " v" + info.versionName;
 
 			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 			emailIntent.setType("message/rfc822");
@@ -381,8 +374,7 @@ public class AppUtils
 	public static void scanFileForGallery(Context context, File f){
 		// Asks the media scanner to index f so it shows up in the gallery.
 		Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-		Uri contentUri = Uri.fromFile(f);
-		scanIntent.setData(contentUri);
+		scanIntent.setData(Uri.fromFile(f));
 		context.sendBroadcast(scanIntent);
 	}
 

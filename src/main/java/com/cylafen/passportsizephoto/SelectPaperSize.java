@@ -34,7 +34,7 @@ public class SelectPaperSize extends AppCompatActivity {
         setContentView(R.layout.activity_select_paper_size);
         appServices = new AppServices(getApplicationContext());
 
-        printSizeList = (ListView) findViewById(R.id.lvPrint);
+        printSizeList = findViewById(R.id.lvPrint);
         JSON = appServices.getSizesJSON();
         printSizes = getPrintSizes();
         returnValues = new HashMap<String, Object>();
