@@ -102,17 +102,9 @@ public class AppUtils
 	 * @return the date time string.
 	 */
 	public static String getCurrentDateTimeString(boolean historyString) {
-		SimpleDateFormat dateFormat;
-		if (historyString)
-		{
-			dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-			dateFormat.setLenient(false);
-		}
-		else
-		{
-			dateFormat= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-			dateFormat.setLenient(false);
-		}
+		// History entries and file names take the same 24-hour format.
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+		dateFormat.setLenient(false);
 
 		return dateFormat.format(new Date());
 	}
